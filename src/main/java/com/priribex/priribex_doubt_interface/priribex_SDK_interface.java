@@ -159,8 +159,8 @@ public class priribex_SDK_interface
             public void run() {
                 Log.println(Log.DEBUG, "SDK :", "tell Server!");
 
-                // Only success is reported to Unity (done_TellSDK_login). A failure is only
-                // logged, so Unity gets no callback.
+                // Both outcomes call done_TellSDK_login. Success sends an empty string and failure
+                // sends the error message, as purchase does with done_Purchase.
                 superSDKManager.sendSidToServer(userAccount, serverID, new SuperSDKCallback() {
                     @Override
                     public void onSuccess(@NonNull Info info) {
@@ -171,6 +171,7 @@ public class priribex_SDK_interface
                     public void onFail(@NonNull ErrorInfo info) {
                         Log.println(Log.ERROR, "SDK :", info.getErrorCode());
                         Log.println(Log.ERROR, "SDK :", info.getErrorMessage());
+                        UnityPlayer.UnitySendMessage("icanSDK_interface", "done_TellSDK_login", info.getErrorMessage());
                     }
                 });
             }

@@ -76,9 +76,8 @@ public class SDKInterfaceTest {
     public void serverLoginNeedsSession() {
         priribex_SDK_interface.SDK_InitSDK();
         priribex_SDK_interface.SDKLogin(2);
-        int sent = logs("Unity").size();
         priribex_SDK_interface.serverLogin("player", "s1");
-        assertEquals(sent, logs("Unity").size());
+        assertEquals("icanSDK_interface.done_TellSDK_login(not signed in)", unity());
         assertTrue(logs("SDK :").containsAll(List.of("401", "not signed in")));
         priribex_SDK_interface.SDKLogin(0);
         priribex_SDK_interface.serverLogin("player", "s1");
